@@ -1,6 +1,7 @@
 package eu.sellavan.sparql.server;
 
 import eu.sellavan.sparql.exceptions.MalformedSparqlQueryException;
+import eu.sellavan.sparql.exceptions.SparqlException;
 import eu.sellavan.sparql.query.Binding;
 import eu.sellavan.sparql.query.BindingSet;
 import eu.sellavan.sparql.query.SparqlQuery;
@@ -33,5 +34,10 @@ class SparqlQueryHandlerForTranslation extends SparqlQueryHandler{
 		result.addBindingSet(bindings);
 		
 		return result;
+	}
+
+	@Override
+	VariableBinding updateQuery(CycConn conn, SparqlQuery query, String microTheory) throws SparqlException {
+		return askQuery(conn, query.toCycFormula(), microTheory);
 	}
 }

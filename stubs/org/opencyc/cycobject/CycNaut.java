@@ -1,0 +1,15 @@
+// Stand-in for the OpenCyc API client (none is served): a non-atomic term.
+package org.opencyc.cycobject;
+
+public class CycNaut {
+
+	private final CycList formula;
+
+	public CycNaut(CycList formula) {
+		this.formula = formula;
+	}
+
+	public String cyclify() {
+		return formula.toString();
+	}
+}

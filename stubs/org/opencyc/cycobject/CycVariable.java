@@ -1,0 +1,16 @@
+// Stand-in for the OpenCyc API client (none is served): a variable; its name has no "?".
+package org.opencyc.cycobject;
+
+public class CycVariable {
+
+	public final String name;
+
+	public CycVariable(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String toString() {
+		return "?" + name;
+	}
+}
