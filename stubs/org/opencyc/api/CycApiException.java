@@ -1,4 +1,4 @@
-// Stand-in for the OpenCyc API client (none is served): an error that Cyc reported.
+// OpenCyc API client stand-in: an error that Cyc reported.
 package org.opencyc.api;
 
 public class CycApiException extends RuntimeException {

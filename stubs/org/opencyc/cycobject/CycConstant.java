@@ -1,4 +1,4 @@
-// Stand-in for the OpenCyc API client (none is served): a constant of the KB.
+// OpenCyc API client stand-in: a constant of the KB.
 package org.opencyc.cycobject;
 
 public class CycConstant {

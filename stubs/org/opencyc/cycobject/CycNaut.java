@@ -1,4 +1,4 @@
-// Stand-in for the OpenCyc API client (none is served): a non-atomic term.
+// OpenCyc API client stand-in: a non-atomic term.
 package org.opencyc.cycobject;
 
 public class CycNaut {

@@ -1,4 +1,4 @@
-// Stand-in for the OpenCyc API client (none is served): a variable; its name has no "?".
+// OpenCyc API client stand-in: a variable; its name has no "?".
 package org.opencyc.cycobject;
 
 public class CycVariable {

@@ -1,4 +1,4 @@
-// Stand-in for the OpenCyc API client (none is served): a microtheory, as CycL text.
+// OpenCyc API client stand-in: a microtheory, as CycL text.
 package org.opencyc.cycobject;
 
 public class ELMt {

@@ -1,4 +1,4 @@
-// Stand-in for the OpenCyc API client (none is served): Cyc's default inference parameters.
+// OpenCyc API client stand-in: Cyc's default inference parameters.
 package org.opencyc.inference;
 
 import org.opencyc.api.CycAccess;

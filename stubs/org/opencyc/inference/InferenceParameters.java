@@ -1,4 +1,4 @@
-// Stand-in for the OpenCyc API client (none is served): the parameters of an inference.
+// OpenCyc API client stand-in: the parameters of an inference.
 package org.opencyc.inference;
 
 public interface InferenceParameters {
