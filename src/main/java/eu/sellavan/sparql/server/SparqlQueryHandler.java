@@ -61,7 +61,8 @@ class SparqlQueryHandler {
 	 */
 	String process(String queryString) throws SparqlException {
 		SparqlQuery query = getSparqlQueryFromQueryString(queryString);
-		String microTheory = query.toCycMicroTheory() == null ? DEFAULT_MICRO_THEORY : query.toCycMicroTheory();
+		String graph = query.toCycMicroTheory();
+		String microTheory = graph == null ? DEFAULT_MICRO_THEORY : graph;
 		VariableBinding result = query.isSelect() ? askQuery(conn, query.toCycQuery(), microTheory)
 				: updateQuery(conn, query, microTheory);
 		if (result == null) {
