@@ -22,8 +22,12 @@ public class CycConnApi implements CycConn{
 
 	private CycAccess cycAccess;
 	private InferenceParameters inferenceParams;
+	private final String cycUrl;
+	private final int port;
 	
 	public CycConnApi(String cycUrl, int port) {
+		this.cycUrl = cycUrl;
+		this.port = port;
 		try {
 			cycAccess = new CycAccess(cycUrl, port);
 		} catch (UnknownHostException e) {
@@ -35,6 +39,16 @@ public class CycConnApi implements CycConn{
 		}
 		inferenceParams = new DefaultInferenceParameters(cycAccess);
 	}
+
+	/**
+	 * @return the connection to Cyc, made now if Cyc could not be reached before
+	 */
+	private synchronized CycAccess getCycAccess() throws IOException {
+		if (cycAccess == null) {
+			cycAccess = new CycAccess(cycUrl, port);
+		}
+		return cycAccess;
+	}
 	
 	private CycList executeCycQuery(String cycQuery, String microTheory) throws 
 		UnknownHostException, CycApiException, IOException{
@@ -44,7 +58,7 @@ public class CycConnApi implements CycConn{
 	private CycList executeCycQuery(String cycQuery, String microTheory, InferenceParameters params) throws 
 		UnknownHostException, CycApiException, IOException {
 		
-		ELMt mt = cycAccess.makeELMt(microTheory);
+		ELMt mt = getCycAccess().makeELMt(microTheory);
 		CycList query = cycAccess.makeCycList(cycQuery);
 		System.out.println(mt + ": " + query);
 		CycList answer = cycAccess.askNewCycQuery(query, mt, params);
@@ -130,7 +144,7 @@ public class CycConnApi implements CycConn{
 	public boolean tellCyc(String cycQuery, String microTheory) {
 		
 		try {
-			ELMt mt = cycAccess.makeELMt(microTheory);
+			ELMt mt = getCycAccess().makeELMt(microTheory);
 			CycList query = cycAccess.makeCycList(cycQuery);
 			System.out.println(mt + ": " + query);
 			cycAccess.assertSentence(query.stringApiValue(), mt, true, true);
@@ -151,7 +165,7 @@ public class CycConnApi implements CycConn{
 	public boolean retractCyc(String cycQuery, String microTheory) {
 		
 		try {
-			ELMt mt = cycAccess.makeELMt(microTheory);
+			ELMt mt = getCycAccess().makeELMt(microTheory);
 			CycList query = cycAccess.makeCycList(cycQuery);
 			System.out.println(mt + ": " + query);
 			cycAccess.unassertGaf(query, mt);

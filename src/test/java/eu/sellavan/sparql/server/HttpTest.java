@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 
 /**
  * Both servers as the program starts them: the one inside the Cyc stand-in through Sparql, and
- * the standalone one through the stand-in's API port.
+ * the standalone one, started before Cyc, through the stand-in's API port.
  */
 public class HttpTest {
 
@@ -33,9 +33,9 @@ public class HttpTest {
 		int apiPort = freePort();
 		insideCyc = freePort();
 		standAlone = freePort();
+		StandAloneJavaHttpServer.main(new String[] { "localhost", "" + apiPort, "" + standAlone });
 		CycServer.start(apiPort, Sparql.class.getName());
 		CycServer.eval("(START-SPARQL-SERVER " + insideCyc + ")");
-		StandAloneJavaHttpServer.main(new String[] { "localhost", "" + apiPort, "" + standAlone });
 	}
 
 	@org.junit.Test
