@@ -58,7 +58,7 @@ public class CycConnJava implements CycConn{
 						Value value = null;
 						if (cell.rest().isString()) {
 							value = Value.getLiteral(cell.rest().getString());
-						} else if ((Object) cell.rest() instanceof constant_handles.$constant_native) {
+						} else if (cell.rest() instanceof constant_handles.$constant_native) {
 							SubLObject readable = print_high.prin1_to_string(cell.rest());
 							value = Value.getUri(readable.getString());
 						} else if (cell.rest() instanceof SubLList){
