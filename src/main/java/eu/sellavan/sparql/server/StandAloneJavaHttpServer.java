@@ -35,8 +35,8 @@ public class StandAloneJavaHttpServer extends SparqlHTTPServer {
 
             server = HttpServer.create(new InetSocketAddress(serverPort), BACKLOG);
 
-            server.createContext("/sparql", new SparqlHandler(SparqlHTTPServer.getCycConn()));
-            server.createContext("/sparql-translate", new SparqlHandlerForQueryTranslation(SparqlHTTPServer.getCycConn()));
+            server.createContext(URL_CONTEXT, new SparqlHandler(SparqlHTTPServer.getCycConn()));
+            server.createContext(URL_CONTEXT_FOR_TRANSLATION, new SparqlHandlerForQueryTranslation(SparqlHTTPServer.getCycConn()));
 
             // At most 15 requests are handled at once; further requests wait for a free thread.
             server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(15));
