@@ -7,14 +7,14 @@ public class SparqlException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public SparqlException(String cause) {
-        super(cause);
+    public SparqlException(String message) {
+        super(message);
     }
     
     /**
      * Passes the exception on as the cause, so the original stack is kept.
      */
-    public SparqlException(String cause, Exception fnf) {
-        super(cause, fnf);
+    public SparqlException(String message, Exception cause) {
+        super(message, cause);
     }
 }

@@ -7,7 +7,7 @@ public class SparqlQueryRefusedException extends SparqlException {
 
     private static final long serialVersionUID = 1L;
 
-    public SparqlQueryRefusedException(String cause) {
-        super(cause);
+    public SparqlQueryRefusedException(String message) {
+        super(message);
     }
 }
