@@ -61,8 +61,7 @@ public class CycConnApi implements CycConn{
 		ELMt mt = getCycAccess().makeELMt(microTheory);
 		CycList query = cycAccess.makeCycList(cycQuery);
 		System.out.println(mt + ": " + query);
-		CycList answer = cycAccess.askNewCycQuery(query, mt, params);
-		return answer;
+		return cycAccess.askNewCycQuery(query, mt, params);
 	}
 	
 	private VariableBinding parseCycSelectResult(CycList answer){

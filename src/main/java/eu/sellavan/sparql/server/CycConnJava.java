@@ -35,8 +35,7 @@ public class CycConnJava implements CycConn{
 		final SubLObject sublCycQuery = reader.read_from_string(SubLObjectFactory.makeString(cycQuery),
 				CommonSymbols.UNPROVIDED, CommonSymbols.UNPROVIDED, CommonSymbols.UNPROVIDED, CommonSymbols.UNPROVIDED,
 				CommonSymbols.UNPROVIDED);
-		final SubLObject result = inference_kernel.new_cyc_query(sublCycQuery, sublMicroTheory, parameters);
-		return result;		
+		return inference_kernel.new_cyc_query(sublCycQuery, sublMicroTheory, parameters);
 	}
 	
 	
